@@ -1,0 +1,8 @@
+// Stand-in for the TianYuYou channel SDK (not available here).
+package com.tygrm.sdk.cb;
+
+public interface ITYRBackCallBack {
+    void onGameExcit();
+
+    void onChannelExcit();
+}
