@@ -147,7 +147,7 @@ public class TianYuYouChannel extends WeltaNiaChannel implements BRLifecycleList
             builder.add(key, String.valueOf(bodyMap.get(key)));
         }
         RequestBody body = builder.build();
-        Request request = new Request.Builder().url("https://release.tianyuyou.cn/api/notice/gamecp/queryReal.php").post(body).build();
+        Request request = new Request.Builder().url(getParams("VerifyUrl", "https://release.tianyuyou.cn/api/notice/gamecp/queryReal.php")).post(body).build();
         getOkHttp().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

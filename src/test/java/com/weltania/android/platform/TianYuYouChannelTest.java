@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.tygrm.server.VerifyServer;
 import com.weltania.android.bean.WeltaNiaState;
 
+import java.util.Map;
 import java.util.concurrent.*;
 
 import org.junit.Test;
@@ -35,6 +38,13 @@ public class TianYuYouChannelTest {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData.putString(key, value);
     }
 
+    private String login(String account) throws Exception {
+        System.setProperty("tyrsdk.account", account);
+        meta("VerifyUrl", VerifyServer.start());
+        channel.onLogin(false);
+        return next();
+    }
+
     @Test
     public void initShowsSplashOnceAndSplashFinishesItself() throws Exception {
         var isShowed = BoRanSplashActivity.class.getDeclaredField("isShowed");
@@ -57,5 +67,17 @@ public class TianYuYouChannelTest {
         assertEquals("protocol true ", next());
         assertEquals("brtianyuyou", channel.getChannelCode());
         assertEquals("brtianyuyou_sdk", channel.getSdkCode());
+    }
+
+    @Test
+    public void loginVerifiesTheUserWithTheServer() throws Exception {
+        init();
+        assertEquals(Map.of("userId", "u1002", "realName", "Li Hua", "idCard", "110101199003074514", "pi", "pi-u1002", "piStatus", "unknown"), new Gson().fromJson(login("u1002").replace("identify true ", ""), Map.class));
+        assertEquals("login true ", next());
+        assertEquals("login true ", login("u1003"));
+        assertEquals("u1003", state.getUserId());
+        assertEquals("login false ", login(""));
+        meta("GameKey", "wrong");
+        assertEquals("login false bad sign or unknown game", login("u1002"));
     }
 }
