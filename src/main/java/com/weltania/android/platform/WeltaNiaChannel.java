@@ -83,14 +83,12 @@ public abstract class WeltaNiaChannel {
     protected void onInitSuccess() { result(Action.init, true, ""); }
     protected void onProtocolEnd(boolean agree) { result(Action.protocol, agree, ""); }
 
-
     protected void onLoginSuccess(String userId) {
         state.setUserId(userId);
         result(Action.login, true, "");
     }
 
     protected void onLoginFailure(String msg) { result(Action.login, false, msg); }
-
 
     protected void onLogoutSuccess() {
         state.setUserId(null);
