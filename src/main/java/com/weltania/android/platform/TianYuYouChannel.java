@@ -133,7 +133,7 @@ public class TianYuYouChannel extends WeltaNiaChannel implements BRLifecycleList
         BRLogger.d("onLogin....end....");
     }
 
-    private String generationSign(TYRLoginBean loginBean, String timestamp) {
+    private String generateSign(TYRLoginBean loginBean, String timestamp) {
         String signStr = String.format("cp_game_id=%s&time=%s&release_user_id=%s&app_key=%s", getParams("GameId", ""), timestamp, loginBean.getsID(), getParams("GameKey", ""));
         return BRUtils.getLongMd5(signStr);
     }
@@ -141,7 +141,7 @@ public class TianYuYouChannel extends WeltaNiaChannel implements BRLifecycleList
     private void verifyUserToken(final TYRLoginBean loginBean) {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         BRHashMap bodyMap = new BRHashMap().put("cp_game_id", getParams("GameId", "")).put("release_user_id", loginBean.getsID()).put("time", time);
-        bodyMap.put("sign", generationSign(loginBean, time));
+        bodyMap.put("sign", generateSign(loginBean, time));
         FormBody.Builder builder = new FormBody.Builder();
         for (String key : bodyMap.keySet()) {
             builder.add(key, String.valueOf(bodyMap.get(key)));
